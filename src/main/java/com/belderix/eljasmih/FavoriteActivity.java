@@ -1082,6 +1082,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             progressDialog.dismiss();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    checkMute();
                     mediaPlayer.start();
                     startService(); //------------------- Start Service ---------------------
                     equalizer.setImageResource(R.drawable.eq_on);

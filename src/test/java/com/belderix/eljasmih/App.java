@@ -9,10 +9,13 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Path;
@@ -30,12 +33,14 @@ class App {
     /** Starts the app with the publisher's config served from the file and returns the menu. */
     static menuActivity start(Path config) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        // Each frame moves the host's clock on; a short one keeps the players' 10 ms ticks in step.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         ConfigServer server = new ConfigServer(config);
         SplashScreen.ConfigUrl = server.url();
         try {
             Activity splash = Robolectric.setupActivity(SplashScreen.class);
             for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
-                idle(0);
+                idle(10);
                 Thread.sleep(10);
             }
             return next(splash);
@@ -53,12 +58,16 @@ class App {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
+    /** The screen built last, to move it through its lifecycle. */
+    static ActivityController<? extends Activity> screen;
+
     /** Builds the screen that the activity started last, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(type, intent).setup();
+        return (T) screen.get();
     }
 
     static playerActivity songs() throws Exception {
@@ -94,5 +103,20 @@ class App {
             }
         }
         return false;
+    }
+
+    /** The drawable resource that the view shows as its background. */
+    static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    /** The drawable resource that the image view shows. */
+    static int image(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The number of the song that the screen loaded last. */
+    static int song(String filename) {
+        return Integer.parseInt(filename.substring(filename.lastIndexOf("song") + 4));
     }
 }
