@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
@@ -77,7 +79,14 @@ public class PlayerTest {
     @Test
     public void pausePlayStopSeekAndTimer() throws Exception {
         playerActivity songs = App.songs();
+        final int[] adsShown = {0};
+        songs.mInterstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                adsShown[0]++;
+            }
+        });
         songs.btn_pause.performClick();
+        assertEquals(1, adsShown[0]);
         assertFalse(songs.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, songs.btn_play.getVisibility());
         assertEquals(View.GONE, songs.btn_pause.getVisibility());
@@ -97,7 +106,9 @@ public class PlayerTest {
         assertEquals("00:00 / 00:01", songs.textTimer.getText().toString());
 
         shadowOf(app).getNextStartedService();
+        songs.mInterstitialAd.loadAd(new AdRequest.Builder().build());
         App.click(songs, "إيقاف");
+        assertEquals(2, adsShown[0]);
         assertFalse(songs.mediaPlayer.isPlaying());
         assertEquals(0, songs.mediaPlayer.getCurrentPosition());
         assertEquals(R.drawable.eq_off, App.image(songs.equalizer));
