@@ -1522,10 +1522,9 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
             int newCpt = cpt;
             Random rand = new Random();
             while (newCpt == cpt) {
-                // nextInt(36) + 1 yields 1..36, looping until the value differs from the current
-                // song. 36 is outside the 35 songs and falls to the default branch of
-                // ChangeMusicByCpt, which plays song 1.
-                newCpt = rand.nextInt(nbrZik + 1 - 1 + 1) + 1;
+                // nextInt(35) + 1 yields 1..35, looping until the value differs from the current
+                // song.
+                newCpt = rand.nextInt(nbrZik) + 1;
             }
             cpt = newCpt;
         } else if (playState.equals("off")) {

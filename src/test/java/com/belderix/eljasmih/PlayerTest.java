@@ -150,9 +150,11 @@ public class PlayerTest {
         assertEquals("تم تفعيل وضع الإنتقال العشوائي بين الأغاني", ShadowToast.getTextOfLatestToast());
         App.click(songs, "التالي");
         assertNotEquals(5, song(songs));
-        songs.LLSong5.performClick();
-        App.click(songs, "السابق");
-        assertNotEquals(5, song(songs));
+        for (int i = 0; i < 200; i++) {
+            songs.LLSong1.performClick();
+            songs.backforward(null);
+            assertNotEquals(1, song(songs));
+        }
 
         songs.btn_random.performClick();
         assertEquals("off", songs.playState);
