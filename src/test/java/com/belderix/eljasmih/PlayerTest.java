@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdListener;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +64,19 @@ public class PlayerTest {
         assertEquals(ExampleService.class.getName(), service.getComponent().getClassName());
         ExampleService running = Robolectric.buildService(ExampleService.class, service).create().startCommand(0, 0).get();
         assertNotNull(shadowOf(running).getLastForegroundNotification());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theControlsRowShowsEachButtonsWordOnOneLineAt320dp() throws Exception {
+        playerActivity songs = App.songs();
+        ViewGroup controls = (ViewGroup) songs.btn_play.getParent();
+        assertEquals(320, songs.getResources().getConfiguration().screenWidthDp);
+        for (int i = 0; i < controls.getChildCount(); i++) {
+            if (controls.getChildAt(i) instanceof Button) {
+                assertEquals(1, ((Button) controls.getChildAt(i)).getLineCount());
+            }
+        }
     }
 
     @Test
