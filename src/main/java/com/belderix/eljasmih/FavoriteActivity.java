@@ -577,6 +577,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     //---------------------------- Choose music on List Click -------------------------------
     public void ChooseMusicActionBtn(View parent,View BTN,int cpt){      //--------------- cpt song --------------
         //--------- Libérer le MediaPlayer --------------------
+        // The refresh ticks are cleared first, so none runs on to query the new, preparing player.
+        mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         // stop, reset and release free the old native player. The new instance is needed because
         // setDataSource is only accepted in the Idle state. The list position i is left unchanged,
@@ -1322,8 +1324,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             cpt = FavoriteList.get(rand.nextInt(FavoriteList.size()));
         }
         else if(playState.equals("off")){ //---->--> Lire le song précédent
-            // Moving backward wraps too. From i = 0 it jumps to the last index, size - 1.
-            if(i>0) i = i-1;
+            // Moving backward wraps too. From i = 0 it jumps to the last index, size - 1. Deletions
+            // can leave i past the end, and then it steps back from the end of the list.
+            if(i>0) i = Math.min(i, FavoriteList.size())-1;
             else i = FavoriteList.size()-1;
             cpt = FavoriteList.get(i);
         }

@@ -632,8 +632,9 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
     }
 
     public void ChooseMusicActionBtn(View v, View song, int idSong) {
-        // The old player is stopped, reset and released before the field is replaced, so its
-        // native resources are freed.
+        // The refresh ticks are cleared, and the old player is stopped, reset and released before
+        // the field is replaced, so no second tick loop starts and its native resources are freed.
+        mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
@@ -1149,9 +1150,11 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
         ChangeMusicByCpt(c);
 
         // Every caller replaces mediaPlayer with a fresh, unprepared MediaPlayer before calling
-        // here. That player is never playing, so this branch always swaps in a prepared player for
-        // filename. The order matters: ChangeMusicByCpt must run first to set filename.
+        // here. That player is never playing, so this branch always releases it and swaps in a
+        // prepared player for filename. The order matters: ChangeMusicByCpt must run first to set
+        // filename.
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(filename));
             // Volume is per MediaPlayer instance, so the mute state must be reapplied to each
             // newly created player or it would reset between tracks.

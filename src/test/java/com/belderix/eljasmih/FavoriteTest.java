@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -55,7 +56,9 @@ public class FavoriteTest {
     @Test
     public void tappingAFavouritesRowPlaysIt() throws Exception {
         FavoriteActivity favourites = favourites();
+        Handler ticks = favourites.mHandler;
         favourites.LLSong3.performClick();
+        assertFalse(ticks.hasMessagesOrCallbacks());
         App.idle(20);
         assertEquals(3, song(favourites));
         assertTrue(FavoriteActivity.mediaPlayer.isPlaying());
@@ -73,6 +76,20 @@ public class FavoriteTest {
         assertEquals(3, song(favourites));
         App.idle(1000);
         assertEquals(7, song(favourites));
+        assertTrue(FavoriteActivity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void previousAfterDeletingTheFavouritesBeforeTheCursorPlaysOneThatIsLeft() throws Exception {
+        App.songs().icFav9.performClick();
+        FavoriteActivity favourites = favourites();
+        App.click(favourites, "التالي");
+        App.click(favourites, "التالي");
+        assertEquals(3, song(favourites));
+        favourites.icFav9.performClick();
+        favourites.icFav7.performClick();
+        App.click(favourites, "السابق");
+        assertEquals(3, song(favourites));
         assertTrue(FavoriteActivity.mediaPlayer.isPlaying());
     }
 

@@ -16,6 +16,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,6 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The song list (playerActivity), opened from the menu as a user opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +87,12 @@ public class PlayerTest {
     @Test
     public void tappingARowPlaysItsSongAndHighlightsOnlyThatRow() throws Exception {
         playerActivity songs = App.songs();
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
+        Handler ticks = songs.mHandler;
         songs.LLSong5.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made.get(0)).getState());
+        assertFalse(ticks.hasMessagesOrCallbacks());
         assertEquals(5, song(songs));
         assertTrue(songs.mediaPlayer.isPlaying());
         assertEquals(R.drawable.bg_list_focused, App.background(songs.LLSong5));
