@@ -102,7 +102,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     private AudioManager mAudioManager;
     private AdView mAdView;
     public InterstitialAd mInterstitialAd;
-    String dqPackage;
+    String pubPackage;
     //----------------------- On Create ------------------------------------
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // FavoriteList holds song ids (1..45) in the order the table returned them, and i indexes
         // into it.
         FavoriteList = tc_music.getAllMusics();
-        dqPackage = getString(R.string.pub_package);
+        pubPackage = getString(R.string.pub_package);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);  //-------------------- Pour gérer la focus sur le son ------------------------
         // Audio focus is requested before any playback starts. This activity is the listener, so
         // focus changes come back to onAudioFocusChange.
@@ -1559,7 +1559,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         final LinearLayout btnHome = dialog.findViewById(R.id.btn_home);
         final TextView txtExit = dialog.findViewById(R.id.txt_exit);  //------------------- TextMsg selon que le service joue ou non ---------------------
         //--------- btn publicité --------------------------
-        if(isAppInstalled(getApplicationContext(),dqPackage)){
+        if(isAppInstalled(getApplicationContext(),pubPackage)){
             pubBtnLayout.setVisibility(View.GONE);
         }
         pubBtnLayout.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
     /////****** Interstitial AD ******/////
     public InterstitialAd mInterstitialAd;
     //*******/ APPLICATION INSTALED *******/
-    String dqPackage;
+    String pubPackage;
 
     /**
      * 86,400,000 ms is one day, so this is 172,800,000 ms, two days. The product is computed in
@@ -140,7 +140,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
         tc_music = new TableControllerMusic(context);
         FavoriteList = new ArrayList<>();
 
-        dqPackage = getString(R.string.pub_package);
+        pubPackage = getString(R.string.pub_package);
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested before playback starts, and this activity is the listener, so focus
@@ -1788,7 +1788,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
 
         // The promotion button is hidden when the package named in pub_package is already
         // installed.
-        if (isAppInstalled(getApplicationContext(), dqPackage)) {
+        if (isAppInstalled(getApplicationContext(), pubPackage)) {
             btn_pub.setVisibility(View.GONE);
         }
 
