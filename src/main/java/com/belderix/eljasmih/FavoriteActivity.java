@@ -278,9 +278,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 toast.show();
                 //--------------- Retourner à la liste de Song si la liste de Fav est vide -----------
                 if(FavoriteList.size() == 0){     //-------------------- Dans le cas ou la liste de Favorite est vide --------------
-                    Intent Player = new Intent(FavoriteActivity.this,menuActivity.class);
+                    Intent menuIntent = new Intent(FavoriteActivity.this,menuActivity.class);
                     StopAndClose(v);
-                    startActivity(Player);
+                    startActivity(menuIntent);
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     this.finish();
                 }
@@ -575,7 +575,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         }
     }
     //---------------------------- Choose music on List Click -------------------------------
-    public void ChooseMusicActionBtn(View parent,View BTN,int cpt){      //--------------- cpt song --------------
+    public void ChooseMusicActionBtn(View parent,View icSong,int cpt){      //--------------- cpt song --------------
         //--------- Libérer le MediaPlayer --------------------
         // The refresh ticks are cleared first, so none runs on to query the new, preparing player.
         mHandler.removeCallbacksAndMessages(null);
@@ -590,7 +590,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         LoadAndPlay(cpt);
         initListItemsColor();
         parent.setBackgroundResource(R.drawable.bg_list_focused);
-        BTN.setBackgroundResource(R.drawable.ic_playnow);
+        icSong.setBackgroundResource(R.drawable.ic_playnow);
     }
     private void ChooseMusicOnListClick(){
         // Binds each row to its fixed song number. The number passed is the song id, and it also
@@ -999,8 +999,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         icSong45.setBackgroundResource(R.drawable.ic_play);
     }
     //--------------------------------------- Action cases ----------------------------------------
-    private void ChangeMusicActionCase(View LLSong,View icSong,int i){
-        filename = "android.resource://" + getPackageName() + "/raw/song" + i;
+    private void ChangeMusicActionCase(View LLSong,View icSong,int idSong){
+        filename = "android.resource://" + getPackageName() + "/raw/song" + idSong;
         initListItemsColor();
         LLSong.setBackgroundResource(R.drawable.bg_list_focused);
         icSong.setBackgroundResource(R.drawable.ic_playnow);
@@ -1280,7 +1280,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         return buf.toString();
     }
     //-------------------- Next Previous ------------------------------
-    public void goNextSong(MediaPlayer mRL) {
+    public void goNextSong(MediaPlayer mp) {
         // With no favorites left there is nothing to index into, so the method returns before
         // touching the player.
         if(FavoriteList.size() == 0) {
@@ -1308,13 +1308,13 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // handler, then the old player is released. After that a fresh MediaPlayer is created,
         // because LoadAndPlay calls setDataSource, which needs a player in the Idle state.
         mHandler.removeCallbacksAndMessages(null);
-        mRL.stop();
-        mRL.reset();
-        mRL.release();
+        mp.stop();
+        mp.reset();
+        mp.release();
         mediaPlayer = new MediaPlayer();
         LoadAndPlay(cpt);
     }
-    public void goPreviousSong(MediaPlayer mRL) {
+    public void goPreviousSong(MediaPlayer mp) {
         if(FavoriteList.size() == 0) {
             Toast.makeText(context,"القائمة المفضلة فارغة",Toast.LENGTH_LONG).show();
             return;
@@ -1335,9 +1335,9 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         // Same teardown order as goNextSong: clear the old handler's posts, release the old
         // player, then build an Idle player for setDataSource.
         mHandler.removeCallbacksAndMessages(null);
-        mRL.stop();
-        mRL.reset();
-        mRL.release();
+        mp.stop();
+        mp.reset();
+        mp.release();
         mediaPlayer = new MediaPlayer();
         LoadAndPlay(cpt);
     }
@@ -1582,12 +1582,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent Player = new Intent(FavoriteActivity.this,menuActivity.class);
+                Intent menuIntent = new Intent(FavoriteActivity.this,menuActivity.class);
                 // Playback and the service are stopped before leaving for the menu, so nothing
                 // keeps playing behind the menu screen.
                 StopAndClose(v);
                 dialog.dismiss();
-                startActivity(Player);
+                startActivity(menuIntent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                 FavoriteActivity.this.finish();
             }

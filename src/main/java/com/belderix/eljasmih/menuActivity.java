@@ -194,8 +194,8 @@ public class menuActivity extends AppCompatActivity {
         l_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent numberIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(numberIntent);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(storeIntent);
             }
         });
 
@@ -287,8 +287,8 @@ public class menuActivity extends AppCompatActivity {
     public void ShareApp(View v) {
 
         // Opens the app's own store page by package name.
-        Intent numberIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(numberIntent);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+        startActivity(storeIntent);
     }
 
 

@@ -1709,13 +1709,13 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
             @Override
             public void run() {
                 int itemY = vItem.getTop();
-                int itemHeight = vItem.getBottom();
+                int itemBottom = vItem.getBottom();
                 int scrollHeight = vScroll.getHeight();
                 // This centres the row in the viewport: (top + bottom - viewportHeight) / 2 equals
                 // rowCentre - viewportHeight / 2. Example: top 800, bottom 900, viewport 600 gives
                 // (1700 - 600) / 2 = 550, and the row centre 850 then sits at 300, the middle of
                 // the viewport. Negative targets for rows near the top are clamped by ScrollView.
-                int scrollTo = (int) ((itemY + itemHeight - scrollHeight) / 2);
+                int scrollTo = (int) ((itemY + itemBottom - scrollHeight) / 2);
                 vScroll.smoothScrollTo(0, scrollTo);
             }
         });
@@ -1762,11 +1762,11 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
         return newCpt;
     }
 
-    public static boolean isAppInstalled(Context context, String uri) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getApplicationInfo(uri, 0);
+            pm.getApplicationInfo(packageName, 0);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
