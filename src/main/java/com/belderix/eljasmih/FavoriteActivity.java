@@ -146,7 +146,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         mInterstitialAd.setAdUnitId(SplashScreen.intersAdm);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // An interstitial can be shown only once, so a new one is requested each time the last is
-        // closed. This keeps LoadInterstitialAds ready for the next pause or stop.
+        // closed. This keeps one ready for ShowInterstitialAd at the next pause or stop.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -567,7 +567,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         });
     }
     //------------------------------------------------------------------------------------------------------------
-    private void LoadInterstitialAds() {
+    private void ShowInterstitialAd() {
         // When no interstitial has finished loading, nothing is shown and playback control
         // proceeds as normal.
         if (mInterstitialAd.isLoaded()) {
@@ -1363,7 +1363,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         mediaPlayer.pause();
         mHandler.removeCallbacksAndMessages(null);
         equalizer.setImageResource(R.drawable.eq_pause);
-        LoadInterstitialAds(); //--------------------- Load Pub --------------------------------------
+        ShowInterstitialAd(); //--------------------- Show Pub --------------------------------------
     }
     /**
      * Full stop: rewinds, resets the seek bar to 0, shows the stopped images, may show an
@@ -1379,7 +1379,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         equalizer.setImageResource(R.drawable.eq_off);
         seekBar.setProgress(0); //------------------ reset seekbar when Stop -----------------------------
         singerImg.setImageResource(R.drawable.singer_stop);
-        LoadInterstitialAds(); //--------------------- Load Pub --------------------------------------
+        ShowInterstitialAd(); //--------------------- Show Pub --------------------------------------
         stopService(); //----------------- Stop Service when exit -------------------------
     }
     public void StopAndClose(View v) { //---------------Stop + mRL ----------------------

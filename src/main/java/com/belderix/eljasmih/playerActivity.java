@@ -624,7 +624,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
 
     /*********************** Ctrl + Full Music ****************************/
 
-    private void LoadInterstitialAds() {
+    private void ShowInterstitialAd() {
         // Nothing is shown when no ad has finished loading. The call simply returns.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
@@ -1565,7 +1565,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
         mediaPlayer.pause();
         mHandler.removeCallbacksAndMessages(null);
         equalizer.setImageResource(R.drawable.eq_pause);
-        LoadInterstitialAds();
+        ShowInterstitialAd();
     }
 
     public void stop(View view) {
@@ -1578,7 +1578,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
         seekBar.setProgress(0);
 
         singerImg.setImageResource(R.drawable.singer_stop);
-        LoadInterstitialAds();
+        ShowInterstitialAd();
 
         // The service and ticks end here, unlike pause.
         stopService();
