@@ -112,10 +112,8 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         context = this;
         musicObject = new MusicObject();
         tc_music = new TableControllerMusic(context);
-        FavoriteList = new ArrayList<Integer>();
-        // The list from the table replaces the one allocated on the line above. From here on
-        // FavoriteList holds song ids (1..45) in the order the table returned them, and i indexes
-        // into it.
+        // From here on FavoriteList holds song ids (1..45) in the order the table returned them,
+        // and i indexes into it.
         FavoriteList = tc_music.getAllMusics();
         pubPackage = getString(R.string.pub_package);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);  //-------------------- Pour gérer la focus sur le son ------------------------
@@ -136,12 +134,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         //-------------- Pub ---------------------
         LinearLayout linLiFihaAdViewParent = findViewById(R.id.linLiFihaAdView);
         // Création de l'AdView par programmation
-        com.google.android.gms.ads.AdView adViewPubReun = new com.google.android.gms.ads.AdView(context);
+        AdView adView = new AdView(context);
         // Ad size and unit id are set before loadAd, as AdView requires.
-        adViewPubReun.setAdSize(AdSize.BANNER);
-        adViewPubReun.setAdUnitId(SplashScreen.BannerAdm);
-        linLiFihaAdViewParent.addView(adViewPubReun);
-        adViewPubReun.loadAd(new AdRequest.Builder().build());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(SplashScreen.BannerAdm);
+        linLiFihaAdViewParent.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(SplashScreen.intersAdm);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -240,9 +238,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             if (tc_music.create(musicObject)){ //---------------------- Add successful then ----------------------
                 FavoriteList.add(musicID);     //----------- ajout de cette m à la liste --------------
                 icFavX.setBackgroundResource(R.drawable.ic_fav);
-                Toast toast;
-                String toastMSG = "تم إضافة هذه الأغنية إلى قائمتك المفضلة ";
-                toast = Toast.makeText(context,toastMSG, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(context,"تم إضافة هذه الأغنية إلى قائمتك المفضلة ", Toast.LENGTH_SHORT);
                 View view = toast.getView();
                 view.setBackgroundResource(R.drawable.bg_toast_green);
                 TextView text = view.findViewById(android.R.id.message);
@@ -251,8 +247,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 toast.show();
             }
             else{
-                String toastMsg = "حدث مشكل أثناء إضافة هذه الأغنية ";
-                Toast.makeText(context,toastMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"حدث مشكل أثناء إضافة هذه الأغنية ", Toast.LENGTH_SHORT).show();
             }
         }
         //-------------------------- Si cette Music éxiste déjà -----------> supprimé---------------
@@ -267,9 +262,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 // Rebuilding the rows hides the one just removed, because initFavoritItems hides
                 // all 45 rows and reshows only ids still in FavoriteList.
                 initFavoritItems();
-                Toast toast;
-                String toastMSG = "تم حذف هذه الأغنية من قائمتك المفضلة";
-                toast = Toast.makeText(context,toastMSG, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(context,"تم حذف هذه الأغنية من قائمتك المفضلة", Toast.LENGTH_SHORT);
                 View view = toast.getView();
                 view.setBackgroundResource(R.drawable.bg_toast_red);
                 TextView text = view.findViewById(android.R.id.message);
@@ -286,8 +279,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 }
             }
             else{
-                String toastMsg = "حدث مشكل أثناء حذف هذه الأغنية ";
-                Toast.makeText(context,toastMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context,"حدث مشكل أثناء حذف هذه الأغنية ", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1103,8 +1095,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             // When the song resource cannot be opened, the activity finishes and a toast is shown.
             // The refresh runnable below is still assigned.
             finish();
-            String toastMsg = "ملف الأغنية غير موجود حاليا";
-            Toast.makeText(this,toastMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"ملف الأغنية غير موجود حاليا", Toast.LENGTH_SHORT).show();
         }
         // mHandler is replaced on every load. Callbacks still queued on the previous handler can
         // only be removed through that old reference, so callers clear them before coming here.
@@ -1458,9 +1449,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         if(playState.equals("off")) {
             btn_random.setImageResource(R.drawable.ic_repeat_one);
             playState = "repeat_one";
-            Toast toast;
-            String toastMSG = "تم تفعيل وضع إعادة هذه الأغنية أوتوماتيكيا";
-            toast = Toast.makeText(getBaseContext(),toastMSG, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getBaseContext(),"تم تفعيل وضع إعادة هذه الأغنية أوتوماتيكيا", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
             TextView text = (TextView) view.findViewById(android.R.id.message);
@@ -1472,9 +1461,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         else if(playState.equals("repeat_one")) {
             btn_random.setImageResource(R.drawable.ic_random);
             playState = "repeat_random";
-            Toast toast;
-            String toastMSG = "تم تفعيل وضع الإنتقال العشوائي بين الأغاني";
-            toast = Toast.makeText(getBaseContext(),toastMSG, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getBaseContext(),"تم تفعيل وضع الإنتقال العشوائي بين الأغاني", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
             TextView text = (TextView) view.findViewById(android.R.id.message);
@@ -1486,9 +1473,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         else if(playState.equals("repeat_random")) {
             btn_random.setImageResource(R.drawable.ic_repeat_all);
             playState = "off";
-            Toast toast;
-            String toastMSG = "تم الرجوع إلى وضع الإنتقال العادي بين الأغاني";
-            toast = Toast.makeText(context,toastMSG, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context,"تم الرجوع إلى وضع الإنتقال العادي بين الأغاني", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
             TextView text = (TextView) view.findViewById(android.R.id.message);

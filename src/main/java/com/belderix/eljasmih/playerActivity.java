@@ -1715,7 +1715,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
                 // rowCentre - viewportHeight / 2. Example: top 800, bottom 900, viewport 600 gives
                 // (1700 - 600) / 2 = 550, and the row centre 850 then sits at 300, the middle of
                 // the viewport. Negative targets for rows near the top are clamped by ScrollView.
-                int scrollTo = (int) ((itemY + itemBottom - scrollHeight) / 2);
+                int scrollTo = (itemY + itemBottom - scrollHeight) / 2;
                 vScroll.smoothScrollTo(0, scrollTo);
             }
         });
@@ -1865,9 +1865,9 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
 
     public void openFacebookApp() {
         try {
-            // The version code is read only so that an absent Facebook app throws
+            // The package info is read only so that an absent Facebook app throws
             // NameNotFoundException and the web page opens instead.
-            int vCode = getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode;
+            getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/100000000000000")));
         } catch (PackageManager.NameNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/examplepage")));
