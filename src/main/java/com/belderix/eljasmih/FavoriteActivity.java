@@ -1452,7 +1452,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             Toast toast = Toast.makeText(getBaseContext(),"تم تفعيل وضع إعادة هذه الأغنية أوتوماتيكيا", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -1464,7 +1464,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             Toast toast = Toast.makeText(getBaseContext(),"تم تفعيل وضع الإنتقال العشوائي بين الأغاني", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -1476,7 +1476,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             Toast toast = Toast.makeText(context,"تم الرجوع إلى وضع الإنتقال العادي بين الأغاني", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
