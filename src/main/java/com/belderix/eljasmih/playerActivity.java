@@ -374,7 +374,11 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
                 v.setBackgroundResource(R.drawable.ic_unfav);
 
                 for (int i = 0; i < FavoriteList.size(); i++) {
+                    // FavoriteList holds Integer and MusicID is int, so == unboxes and compares
+                    // values, not references.
                     if (FavoriteList.get(i) == MusicID) {
+                        // remove(int) removes by position, not by value. Removing shifts later
+                        // entries down one, so an entry right after a match is not rechecked.
                         FavoriteList.remove(i);
                     }
                 }
@@ -1409,11 +1413,7 @@ public class playerActivity extends AppCompatActivity implements MediaPlayer.OnB
         icSong13 = findViewById(R.id.icSong13);
         icSong14 = findViewById(R.id.icSong14);
         icSong15 = findViewById(R.id.icSong15);
-        // FavoriteList holds Integer and MusicID is int, so == unboxes and compares values, not
-        // references.
         icSong16 = findViewById(R.id.icSong16);
-        // remove(int) removes by position, not by value. Removing shifts later entries down one,
-        // so an entry right after a match is not rechecked.
         icSong17 = findViewById(R.id.icSong17);
         icSong18 = findViewById(R.id.icSong18);
         icSong19 = findViewById(R.id.icSong19);
