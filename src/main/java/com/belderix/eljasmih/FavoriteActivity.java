@@ -75,7 +75,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     ImageView icSong30,icSong31,icSong32,icSong33,icSong34,icSong35,icSong36,icSong37,icSong38,icSong39,icSong40;
     ImageView icSong41,icSong42,icSong43,icSong44,icSong45;
     ScrollView scrollView;
-    View v;
+    View controlView;
     // -------------------- Els objets ----------------------
     MusicObject musicObject;
     TableControllerMusic tc_music;
@@ -272,7 +272,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 //--------------- Retourner à la liste de Song si la liste de Fav est vide -----------
                 if(FavoriteList.size() == 0){     //-------------------- Dans le cas ou la liste de Favorite est vide --------------
                     Intent menuIntent = new Intent(FavoriteActivity.this,menuActivity.class);
-                    StopAndClose(v);
+                    StopAndClose(controlView);
                     startActivity(menuIntent);
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                     this.finish();
@@ -1605,14 +1605,14 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     @Override
     public void onAudioFocusChange(int focusChange) {   //--------------- <= 0 is Lose Focus & > 0 is Gain Focus --------------------------
         // Focus codes of zero or below (the loss variants) pause, and positive codes (gains)
-        // resume. The field v is passed along because pause and play don't read their View
-        // argument.
+        // resume. The field controlView is passed along because pause and play don't read their
+        // View argument.
         if (focusChange <= 0) {
             //LOSS. PAUSE YOUR MUSIC HERE
-            pause(v);
+            pause(controlView);
         } else {
             //READY TO START PLAYBACK
-            play(v);
+            play(controlView);
         }
     }
     public void openFacebookApp() {
