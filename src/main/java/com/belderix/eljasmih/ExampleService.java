@@ -20,7 +20,7 @@ public class ExampleService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification.Builder builder;
         // Notifications need a channel from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_LOW);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);

@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -122,7 +123,7 @@ public class menuActivity extends AppCompatActivity {
     public void StartNextActivity() {
         Intent intent = new Intent(this, playerActivity.class);
         // Scene transitions need API 21, so older devices get a plain start.
-        if (Build.VERSION.SDK_INT <21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             startActivity(intent);
             finish();
         }  else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -226,7 +227,7 @@ public class menuActivity extends AppCompatActivity {
             view.setBackgroundResource(R.drawable.bg_toast_red);
             TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.parseColor("#FFFFFF"));
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             toast.show();
         } else {
             final Dialog dialog = new Dialog(this);
@@ -255,7 +256,7 @@ public class menuActivity extends AppCompatActivity {
             view.setBackgroundResource(R.drawable.bg_toast_red);
             TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.parseColor("#FFFFFF"));
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             toast.show();
 
         } else {
@@ -301,13 +302,13 @@ public class menuActivity extends AppCompatActivity {
             view.setBackgroundResource(R.drawable.bg_toast_red);
             TextView text = view.findViewById(android.R.id.message);
             text.setTextColor(Color.parseColor("#FFFFFF"));
-            text.setGravity(17);
+            text.setGravity(Gravity.CENTER);
             toast.show();
             StartNextActivity();
         } else {
             Intent intent = new Intent(this, FavoriteActivity.class);
             // The plain start is used below API 28, a higher cut-off than the player's API 21.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 startActivity(intent);
                 finish();
             } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
